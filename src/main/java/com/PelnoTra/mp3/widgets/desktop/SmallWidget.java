@@ -12,7 +12,7 @@ import com.PelnoTra.mp3.MusicService;
 import com.PelnoTra.mp3.R;
 import com.PelnoTra.mp3.utils.AlbumArtUris;
 import com.PelnoTra.mp3.utils.LaunchIntents;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Small widget with next and play/pause controls
@@ -69,9 +69,9 @@ public class SmallWidget extends BaseWidget {
 
             if (albumId != -1) {
 
-                // Art is fetched synchronously from the image loader's cache; a null result falls
+                // Art is loaded synchronously by the image loader; a null result falls
                 // back to the app icon.
-                Bitmap albumArt = d_2.a().a(AlbumArtUris.getAlbumArtUri(albumId).toString());
+                Bitmap albumArt = ImageLoader.getInstance().loadImageSync(AlbumArtUris.getAlbumArtUri(albumId).toString());
                 if (albumArt != null) {
                     views.setImageViewBitmap(R.id.imageView_cover, albumArt);
                 } else {

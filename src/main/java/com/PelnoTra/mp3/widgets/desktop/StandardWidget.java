@@ -13,7 +13,7 @@ import com.PelnoTra.mp3.MusicService;
 import com.PelnoTra.mp3.R;
 import com.PelnoTra.mp3.utils.AlbumArtUris;
 import com.PelnoTra.mp3.utils.LaunchIntents;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Widget with previous, next and play/pause controls; base for the white widget
@@ -78,7 +78,7 @@ public class StandardWidget extends BaseWidget {
             if (albumId != -1) {
 
                 // If the loader has no bitmap for this URI, the app icon replaces the cover.
-                Bitmap albumArt = d_2.a().a(AlbumArtUris.getAlbumArtUri(albumId).toString());
+                Bitmap albumArt = ImageLoader.getInstance().loadImageSync(AlbumArtUris.getAlbumArtUri(albumId).toString());
                 if (albumArt != null) {
                     views.setImageViewBitmap(R.id.imageView_cover, albumArt);
                 } else {
