@@ -62,7 +62,6 @@ public class MusicService extends Service {
     private int mRepeatMode = REPEAT_NONE;
 
     private MediaPlayer mPlayer;
-    private boolean mPrepared;
     private int mBufferPercent = -1;
     private int mPlaybackState = PlaybackState.STATE_NONE;
     private int mErrorState;
@@ -79,7 +78,6 @@ public class MusicService extends Service {
         mPlayer.setOnBufferingUpdateListener((mp, percent) -> mBufferPercent = percent);
         mPlayer.setOnErrorListener((mp, what, extra) -> {
             mErrorState = what;
-            mPrepared = false;
             setPlaybackState(PlaybackState.STATE_ERROR);
             return true;
         });
@@ -118,7 +116,6 @@ public class MusicService extends Service {
     private void openCurrent(boolean play) {
         mTrackName = mArtistName = mAlbumName = mPath = null;
         mArtistId = mAlbumId = -1;
-        mPrepared = false;
         mBufferPercent = -1;
         mPlayer.reset();
         mPlaybackState = PlaybackState.STATE_NONE;
@@ -136,7 +133,6 @@ public class MusicService extends Service {
             try {
                 mPlayer.setDataSource(mPath);
                 mPlayer.prepare();
-                mPrepared = true;
                 mErrorState = 0;
                 mPlaybackState = PlaybackState.STATE_PAUSED;
             } catch (Exception e) {
@@ -318,7 +314,7 @@ public class MusicService extends Service {
     }
 
     public void play() {
-        if (!mPrepared) {
+        if (!isPrepared()) {
             // After stop() the track opens again; a track that failed to open stays unplayed.
             if (mPlaybackState == PlaybackState.STATE_STOPPED) {
                 openCurrent(true);
@@ -345,11 +341,15 @@ public class MusicService extends Service {
     }
 
     public void stop() {
-        if (mPrepared) {
+        if (isPrepared()) {
             mPlayer.stop();
-            mPrepared = false;
             setPlaybackState(PlaybackState.STATE_STOPPED);
         }
+    }
+
+    /** The player holds a prepared track only while it plays or is paused. */
+    private boolean isPrepared() {
+        return mPlaybackState == PlaybackState.STATE_PLAYING || mPlaybackState == PlaybackState.STATE_PAUSED;
     }
 
     public boolean isPlaying() {
@@ -357,21 +357,21 @@ public class MusicService extends Service {
     }
 
     public void seek(long position) {
-        if (mPrepared) {
+        if (isPrepared()) {
             mPlayer.seekTo((int) position);
         }
     }
 
     public long getPosition() {
-        return mPrepared ? mPlayer.getCurrentPosition() : -1;
+        return isPrepared() ? mPlayer.getCurrentPosition() : -1;
     }
 
     public long getDuration() {
-        return mPrepared ? mPlayer.getDuration() : -1;
+        return isPrepared() ? mPlayer.getDuration() : -1;
     }
 
     public long getBufferPosition() {
-        if (!mPrepared) {
+        if (!isPrepared()) {
             return 0;
         }
         return mBufferPercent < 0 ? getDuration() : getDuration() * mBufferPercent / 100;
