@@ -22,7 +22,7 @@ import java.util.Random;
  */
 public class MusicService extends Service {
 
-    public static final String NEXT_ACTION = "fcom.MusicPlayer.mp3.next";
+    public static final String NEXT_ACTION = "com.PelnoTra.mp3.next";
     public static final String PREVIOUS_ACTION = "com.PelnoTra.mp3.previous";
     public static final String TOGGLEPAUSE_ACTION = "com.PelnoTra.mp3.togglepause";
     public static final String META_CHANGED = "com.PelnoTra.mp3.metachanged";

@@ -32,7 +32,7 @@ public class StandardWidget extends BaseWidget {
         pendingIntent = PendingIntent.getService(
                 context,
                 1,
-                new Intent(context, MusicService.class).setAction("fcom.MusicPlayer.mp3.next").setComponent(thisWidget),
+                new Intent(context, MusicService.class).setAction("com.PelnoTra.mp3.next").setComponent(thisWidget),
                 0
         );
         views.setOnClickPendingIntent(R.id.image_next, pendingIntent);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,7 +60,9 @@ public class WidgetsTest {
     /** Clicks a control and runs the intent that it sends in MusicService, as the host would. */
     private void click(int widgetId, int viewId) {
         home.getViewFor(widgetId).findViewById(viewId).performClick();
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertTrue(intent.getAction().startsWith(app.getPackageName() + "."));
+        service.withIntent(intent).startCommand(0, 1);
     }
 
     private void assertOpensApp(int widgetId, int viewId) {
