@@ -179,8 +179,7 @@ public abstract interface ITimberService
           // declaration order, so renumbering one side breaks the other.
           this.mRemote.transact(23, data, reply, 0);
           reply.readException();
-          long l = reply.readLong();
-          return l;
+          return reply.readLong();
         }
         finally
         {
@@ -201,8 +200,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(35, data, reply, 0);
           reply.readException();
-          String str = reply.readString();
-          return str;
+          return reply.readString();
         }
         finally
         {
@@ -221,8 +219,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(24, data, reply, 0);
           reply.readException();
-          long l = reply.readLong();
-          return l;
+          return reply.readLong();
         }
         finally
         {
@@ -241,8 +238,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(36, data, reply, 0);
           reply.readException();
-          String str = reply.readString();
-          return str;
+          return reply.readString();
         }
         finally
         {
@@ -261,8 +257,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(38, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          return i;
+          return reply.readInt();
         }
         finally
         {
@@ -281,8 +276,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(32, data, reply, 0);
           reply.readException();
-          long l = reply.readLong();
-          return l;
+          return reply.readLong();
         }
         finally
         {
@@ -301,8 +295,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(27, data, reply, 0);
           reply.readException();
-          long l = reply.readLong();
-          return l;
+          return reply.readLong();
         }
         finally
         {
@@ -321,8 +314,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(31, data, reply, 0);
           reply.readException();
-          long l = reply.readLong();
-          return l;
+          return reply.readLong();
         }
         finally
         {
@@ -342,8 +334,7 @@ public abstract interface ITimberService
           data.writeLong(id);
           this.mRemote.transact(25, data, reply, 0);
           reply.readException();
-          long l = reply.readLong();
-          return l;
+          return reply.readLong();
         }
         finally
         {
@@ -362,8 +353,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(44, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          return i;
+          return reply.readInt();
         }
         finally
         {
@@ -382,8 +372,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(37, data, reply, 0);
           reply.readException();
-          String str = reply.readString();
-          return str;
+          return reply.readString();
         }
         finally
         {
@@ -402,8 +391,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(30, data, reply, 0);
           reply.readException();
-          long l = reply.readLong();
-          return l;
+          return reply.readLong();
         }
         finally
         {
@@ -422,8 +410,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(43, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          return i;
+          return reply.readInt();
         }
         finally
         {
@@ -444,8 +431,7 @@ public abstract interface ITimberService
           // null queue.
           this.mRemote.transact(16, data, reply, 0);
           reply.readException();
-          long[] queue = reply.createLongArray();
-          return queue;
+          return reply.createLongArray();
         }
         finally
         {
@@ -464,8 +450,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(33, data, reply, 0);
           reply.readException();
-          long l = reply.readLong();
-          return l;
+          return reply.readLong();
         }
         finally
         {
@@ -485,8 +470,7 @@ public abstract interface ITimberService
           data.writeInt(position);
           this.mRemote.transact(20, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          return i;
+          return reply.readInt();
         }
         finally
         {
@@ -505,8 +489,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(18, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          return i;
+          return reply.readInt();
         }
         finally
         {
@@ -525,8 +508,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(42, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          return i;
+          return reply.readInt();
         }
         finally
         {
@@ -547,8 +529,7 @@ public abstract interface ITimberService
           data.writeInt(offset);
           this.mRemote.transact(39, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          return i;
+          return reply.readInt();
         }
         finally
         {
@@ -567,8 +548,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(21, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          return i;
+          return reply.readInt();
         }
         finally
         {
@@ -587,8 +567,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(19, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          return i;
+          return reply.readInt();
         }
         finally
         {
@@ -608,8 +587,7 @@ public abstract interface ITimberService
           this.mRemote.transact(22, data, reply, 0);
           reply.readException();
           // Same as getQueue: a null order array from the server arrives here as null.
-          int[] order = reply.createIntArray();
-          return order;
+          return reply.createIntArray();
         }
         finally
         {
@@ -628,8 +606,7 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(34, data, reply, 0);
           reply.readException();
-          String str = reply.readString();
-          return str;
+          return reply.readString();
         }
         finally
         {
@@ -649,8 +626,7 @@ public abstract interface ITimberService
           data.writeInt(position);
           this.mRemote.transact(17, data, reply, 0);
           reply.readException();
-          long l = reply.readLong();
-          return l;
+          return reply.readLong();
         }
         finally
         {
@@ -664,7 +640,6 @@ public abstract interface ITimberService
       {
         // The boolean comes across as an int, where any nonzero value means true; this matches
         // case 15, which writes 1 or 0.
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
@@ -672,18 +647,13 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(15, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i == 0) {
-            return result;
-          }
-          result = true;
+          return reply.readInt() != 0;
         }
         finally
         {
           reply.recycle();
           data.recycle();
         }
-        return result;
       }
       
       public void moveQueueItem(int from, int to)
@@ -698,7 +668,6 @@ public abstract interface ITimberService
           data.writeInt(to);
           this.mRemote.transact(12, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
@@ -717,7 +686,6 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(5, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
@@ -737,7 +705,6 @@ public abstract interface ITimberService
           data.writeString(path);
           this.mRemote.transact(1, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
@@ -762,7 +729,6 @@ public abstract interface ITimberService
           data.writeInt(sourceType);
           this.mRemote.transact(8, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
@@ -781,7 +747,6 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(4, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
@@ -800,7 +765,6 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(3, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
@@ -819,7 +783,6 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(14, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
@@ -838,7 +801,6 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(13, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
@@ -858,7 +820,6 @@ public abstract interface ITimberService
           data.writeInt(position);
           this.mRemote.transact(10, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
@@ -870,7 +831,6 @@ public abstract interface ITimberService
       public boolean removeFromQueue(long id, int position)
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
@@ -880,17 +840,14 @@ public abstract interface ITimberService
           data.writeInt(position);
           this.mRemote.transact(41, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
           // Any nonzero reply counts as removed; case 41 writes 1 or 0.
-          if (i != 0)
-            result = true;
+          return reply.readInt() != 0;
         }
         finally
         {
           reply.recycle();
           data.recycle();
         }
-        return result;
       }
       public int indexOfTrack(long id) throws RemoteException{
     	     Parcel data = Parcel.obtain();
@@ -903,8 +860,7 @@ public abstract interface ITimberService
     	        data.writeLong(id);
     	        this.mRemote.transact(40, data, reply, 0);
     	        reply.readException();
-    	        int i = reply.readInt();
-    	        return i;
+    	        return reply.readInt();
     	      }
     	      finally
     	      {
@@ -923,7 +879,6 @@ public abstract interface ITimberService
           data.writeLong(position);
           this.mRemote.transact(26, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
@@ -943,7 +898,6 @@ public abstract interface ITimberService
           data.writeInt(index);
           this.mRemote.transact(9, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
@@ -963,7 +917,6 @@ public abstract interface ITimberService
           data.writeInt(repeatMode);
           this.mRemote.transact(11, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
@@ -977,18 +930,14 @@ public abstract interface ITimberService
       {
         // Binder carries the boolean as an int: 1 for true, 0 for false. Case 6 treats any nonzero
         // value as true.
-        int i = 0;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
-          if (shuffle)
-            i = 1;
-          data.writeInt(i);
+          data.writeInt(shuffle ? 1 : 0);
           this.mRemote.transact(6, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
@@ -1007,7 +956,6 @@ public abstract interface ITimberService
           data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
           this.mRemote.transact(7, data, reply, 0);
           reply.readException();
-          return;
         }
         finally
         {
