@@ -174,7 +174,7 @@ public abstract interface ITimberService
         // transact; readException rethrows any server-side exception before the result is read.
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           // Code 23 must match the case in onTransact; codes are set per method, not in
           // declaration order, so renumbering one side breaks the other.
           this.mRemote.transact(23, data, reply, 0);
@@ -197,7 +197,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(35, data, reply, 0);
           reply.readException();
           return reply.readString();
@@ -216,7 +216,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(24, data, reply, 0);
           reply.readException();
           return reply.readLong();
@@ -235,7 +235,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(36, data, reply, 0);
           reply.readException();
           return reply.readString();
@@ -254,7 +254,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(38, data, reply, 0);
           reply.readException();
           return reply.readInt();
@@ -273,7 +273,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(32, data, reply, 0);
           reply.readException();
           return reply.readLong();
@@ -292,7 +292,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(27, data, reply, 0);
           reply.readException();
           return reply.readLong();
@@ -311,7 +311,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(31, data, reply, 0);
           reply.readException();
           return reply.readLong();
@@ -330,7 +330,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeLong(id);
           this.mRemote.transact(25, data, reply, 0);
           reply.readException();
@@ -350,7 +350,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(44, data, reply, 0);
           reply.readException();
           return reply.readInt();
@@ -369,7 +369,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(37, data, reply, 0);
           reply.readException();
           return reply.readString();
@@ -388,7 +388,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(30, data, reply, 0);
           reply.readException();
           return reply.readLong();
@@ -407,7 +407,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(43, data, reply, 0);
           reply.readException();
           return reply.readInt();
@@ -426,7 +426,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           // createLongArray gives null if the server wrote a null array, so callers must handle a
           // null queue.
           this.mRemote.transact(16, data, reply, 0);
@@ -447,7 +447,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(33, data, reply, 0);
           reply.readException();
           return reply.readLong();
@@ -466,7 +466,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(position);
           this.mRemote.transact(20, data, reply, 0);
           reply.readException();
@@ -486,7 +486,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(18, data, reply, 0);
           reply.readException();
           return reply.readInt();
@@ -505,7 +505,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(42, data, reply, 0);
           reply.readException();
           return reply.readInt();
@@ -524,7 +524,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(position);
           data.writeInt(offset);
           this.mRemote.transact(39, data, reply, 0);
@@ -545,7 +545,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(21, data, reply, 0);
           reply.readException();
           return reply.readInt();
@@ -564,7 +564,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(19, data, reply, 0);
           reply.readException();
           return reply.readInt();
@@ -583,7 +583,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(22, data, reply, 0);
           reply.readException();
           // Same as getQueue: a null order array from the server arrives here as null.
@@ -603,7 +603,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(34, data, reply, 0);
           reply.readException();
           return reply.readString();
@@ -622,7 +622,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(position);
           this.mRemote.transact(17, data, reply, 0);
           reply.readException();
@@ -644,7 +644,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(15, data, reply, 0);
           reply.readException();
           return reply.readInt() != 0;
@@ -663,7 +663,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(from);
           data.writeInt(to);
           this.mRemote.transact(12, data, reply, 0);
@@ -683,7 +683,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(5, data, reply, 0);
           reply.readException();
         }
@@ -701,7 +701,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeString(path);
           this.mRemote.transact(1, data, reply, 0);
           reply.readException();
@@ -720,7 +720,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           // The array goes first, then position, sourceId and sourceType; case 8 reads them back
           // in this order.
           data.writeLongArray(list);
@@ -744,7 +744,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(4, data, reply, 0);
           reply.readException();
         }
@@ -762,7 +762,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(3, data, reply, 0);
           reply.readException();
         }
@@ -780,7 +780,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(14, data, reply, 0);
           reply.readException();
         }
@@ -798,7 +798,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(13, data, reply, 0);
           reply.readException();
         }
@@ -816,7 +816,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(position);
           this.mRemote.transact(10, data, reply, 0);
           reply.readException();
@@ -835,7 +835,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeLong(id);
           data.writeInt(position);
           this.mRemote.transact(41, data, reply, 0);
@@ -854,7 +854,7 @@ public abstract interface ITimberService
     	      Parcel reply = Parcel.obtain();
     	      try
     	      {
-    	        data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+    	        data.writeInterfaceToken(DESCRIPTOR);
     	        // The id is written as a long and case 40 reads it with readLong; the two must
     	        // change together.
     	        data.writeLong(id);
@@ -875,7 +875,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeLong(position);
           this.mRemote.transact(26, data, reply, 0);
           reply.readException();
@@ -894,7 +894,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(index);
           this.mRemote.transact(9, data, reply, 0);
           reply.readException();
@@ -913,7 +913,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(repeatMode);
           this.mRemote.transact(11, data, reply, 0);
           reply.readException();
@@ -934,7 +934,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(shuffle ? 1 : 0);
           this.mRemote.transact(6, data, reply, 0);
           reply.readException();
@@ -953,7 +953,7 @@ public abstract interface ITimberService
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+          data.writeInterfaceToken(DESCRIPTOR);
           this.mRemote.transact(7, data, reply, 0);
           reply.readException();
         }
@@ -969,7 +969,7 @@ public abstract interface ITimberService
       	      Parcel reply = Parcel.obtain();
       	      try
       	      {
-      	        data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+      	        data.writeInterfaceToken(DESCRIPTOR);
       	        // Same layout as openQueue, except the int after the array is an action rather
       	        // than a position; case 2 reads it back in this order.
       	        data.writeLongArray(list);
@@ -994,7 +994,7 @@ public abstract interface ITimberService
               Parcel reply = Parcel.obtain();
               try
               {
-                data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+                data.writeInterfaceToken(DESCRIPTOR);
                 this.mRemote.transact(28, data, reply, 0);
                 reply.readException();
                 // The server writes a 1 before a present track and a 0 for none, so this flag must
@@ -1018,7 +1018,7 @@ public abstract interface ITimberService
               Parcel reply = Parcel.obtain();
               try
               {
-                data.writeInterfaceToken("com.PelnoTra.mp3.ITimberService");
+                data.writeInterfaceToken(DESCRIPTOR);
                 data.writeInt(position);
                 this.mRemote.transact(29, data, reply, 0);
                 reply.readException();
@@ -1390,8 +1390,8 @@ public abstract interface ITimberService
         }
 
         /**
-         * Must match, character for character, the token each Proxy method writes, or
-         * enforceInterface rejects the call.
+         * The interface token: every Proxy method writes it first, and enforceInterface rejects
+         * a call that carries any other.
          */
         static final String DESCRIPTOR = "com.PelnoTra.mp3.ITimberService";
  }
