@@ -17,7 +17,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
 
     abstract int getLayoutId();
 
-    abstract void bindViews(Context context, RemoteViews views, ComponentName thisWidget, Bundle extras);
+    abstract void bindViews(Context context, RemoteViews views, ComponentName serviceName, Bundle extras);
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -48,12 +48,12 @@ public abstract class BaseWidget extends AppWidgetProvider {
     private void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, Bundle extras) {
         // This component points at MusicService and is set on every control intent as its explicit
         // target.
-        ComponentName thisWidget = new ComponentName(context, MusicService.class);
+        ComponentName serviceName = new ComponentName(context, MusicService.class);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutId());
 
         // A failure while binding or pushing views is logged, and that update is dropped.
         try {
-            bindViews(context, remoteViews, thisWidget, extras);
+            bindViews(context, remoteViews, serviceName, extras);
             appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ public class SmallWidget extends BaseWidget {
     }
 
     @Override
-    void bindViews(Context context, RemoteViews views, ComponentName thisWidget, Bundle extras) {
+    void bindViews(Context context, RemoteViews views, ComponentName serviceName, Bundle extras) {
         PendingIntent pendingIntent;
 
         // Request code 1 keeps this PendingIntent apart from the play/pause one, since both target
@@ -33,7 +33,7 @@ public class SmallWidget extends BaseWidget {
         pendingIntent = PendingIntent.getService(
                 context,
                 1,
-                new Intent(context, MusicService.class).setAction("com.PelnoTra.mp3.next").setComponent(thisWidget),
+                new Intent(context, MusicService.class).setAction("com.PelnoTra.mp3.next").setComponent(serviceName),
                 0
         );
         views.setOnClickPendingIntent(R.id.image_next, pendingIntent);
@@ -43,7 +43,7 @@ public class SmallWidget extends BaseWidget {
         pendingIntent = PendingIntent.getService(
                 context,
                 3,
-                new Intent(context, MusicService.class).setAction("com.PelnoTra.mp3.togglepause").setComponent(thisWidget),
+                new Intent(context, MusicService.class).setAction("com.PelnoTra.mp3.togglepause").setComponent(serviceName),
                 0
         );
         views.setOnClickPendingIntent(R.id.image_playpause, pendingIntent);

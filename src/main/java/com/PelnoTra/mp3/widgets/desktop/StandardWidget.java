@@ -26,13 +26,13 @@ public class StandardWidget extends BaseWidget {
     }
 
     @Override
-    void bindViews(Context context, RemoteViews views, ComponentName thisWidget, Bundle extras) {
+    void bindViews(Context context, RemoteViews views, ComponentName serviceName, Bundle extras) {
         PendingIntent pendingIntent;
 
         pendingIntent = PendingIntent.getService(
                 context,
                 1,
-                new Intent(context, MusicService.class).setAction("com.PelnoTra.mp3.next").setComponent(thisWidget),
+                new Intent(context, MusicService.class).setAction("com.PelnoTra.mp3.next").setComponent(serviceName),
                 0
         );
         views.setOnClickPendingIntent(R.id.image_next, pendingIntent);
@@ -42,7 +42,7 @@ public class StandardWidget extends BaseWidget {
         pendingIntent = PendingIntent.getService(
                 context,
                 2,
-                new Intent(context, MusicService.class).setAction("com.PelnoTra.mp3.previous").setComponent(thisWidget),
+                new Intent(context, MusicService.class).setAction("com.PelnoTra.mp3.previous").setComponent(serviceName),
                 0
         );
         views.setOnClickPendingIntent(R.id.image_prev, pendingIntent);
@@ -50,7 +50,7 @@ public class StandardWidget extends BaseWidget {
         pendingIntent = PendingIntent.getService(
                 context,
                 3,
-                new Intent(context, MusicService.class).setAction("com.PelnoTra.mp3.togglepause").setComponent(thisWidget),
+                new Intent(context, MusicService.class).setAction("com.PelnoTra.mp3.togglepause").setComponent(serviceName),
                 0
         );
         views.setOnClickPendingIntent(R.id.image_playpause, pendingIntent);
