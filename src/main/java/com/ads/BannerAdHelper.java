@@ -127,8 +127,7 @@ public class BannerAdHelper {
         try {
             layout.removeAllViews();
             final AdView banner = new AdView(context);
-            // Size constant taken from the ads library as it stands.
-            banner.setAdSize(AdSize.g);
+            banner.setAdSize(AdSize.BANNER);
             banner.setAdUnitId(context.getResources().getString(com.PelnoTra.mp3.R.string.ggl_banner));
             layout.addView(banner);
             banner.loadAd(new AdRequest.Builder().build());
